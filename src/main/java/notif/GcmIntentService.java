@@ -26,6 +26,7 @@ import androidx.core.app.TaskStackBuilder;
 
 import com.solverix.FullScreenGalleryActivity;
 import com.solverix.R;
+import com.solverix.SplashScreen;
 import com.solverix.WebActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -121,7 +122,7 @@ public class GcmIntentService extends FirebaseMessagingService {
 
                 case 2:
                     notificationIntent = new Intent(getApplicationContext(),
-                            null);
+                            SplashScreen.class);
                     for (Map.Entry<String, String> entry : msg.entrySet()) {
                         notificationIntent.putExtra(entry.getKey(), entry.getValue());
                     }

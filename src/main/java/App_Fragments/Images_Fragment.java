@@ -3,7 +3,6 @@ package App_Fragments;
 import Model.Images_Model;
 
 import Server_Side.Constant;
-import Server_Side.JsonUtils;
 import Server_Side.Networks;
 
 import android.os.AsyncTask;
@@ -17,7 +16,6 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
 import com.muddzdev.styleabletoast.StyleableToast;
 import com.solverix.R;
 import com.squareup.picasso.Callback;
@@ -43,17 +41,16 @@ public class Images_Fragment extends Fragment {
         return listView;
     }
 
-    class HttpAsyncTask extends AsyncTask<String, Void, String> {
+    class HttpAsyncTask extends AsyncTask<String, Void, List<String>> {
         @Override
-        protected String doInBackground(String... urls) {
-            return JsonUtils.getJSONString(urls[0]);
+        protected List<String> doInBackground(String... urls) {
+            return Images_Model.load(urls[0]);
         }
 
         @Override
-        protected void onPostExecute(String result) {
-            Images_Model imagesModel = result == null ? null : new Gson().fromJson(result, Images_Model.class);
-            if (imagesModel != null && imagesModel.getData() != null && getActivity() != null) {
-                listView.setAdapter(new Category_Adapter(imagesModel.getData()));
+        protected void onPostExecute(List<String> cards) {
+            if (cards != null && getActivity() != null) {
+                listView.setAdapter(new Category_Adapter(cards));
             }
         }
     }

@@ -1,5 +1,10 @@
 package Model;
 
+import Server_Side.JsonUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
 import java.util.List;
 
 /**
@@ -10,5 +15,18 @@ public class Images_Model {
 
     public List<String> getData() {
         return data;
+    }
+
+    /**
+     * The card paths of the list at url, or null when it can't be read.
+     */
+    public static List<String> load(String url) {
+        String json = JsonUtils.getJSONString(url);
+        try {
+            Images_Model imagesModel = json == null ? null : new Gson().fromJson(json, Images_Model.class);
+            return imagesModel == null ? null : imagesModel.getData();
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 }

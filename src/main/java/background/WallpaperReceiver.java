@@ -3,7 +3,6 @@ package background;
 import Model.Images_Model;
 
 import Server_Side.Constant;
-import Server_Side.JsonUtils;
 
 import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -41,12 +39,10 @@ public class WallpaperReceiver extends BroadcastReceiver {
     }
 
     void setNextCard(Context context) throws Exception {
-        String json = JsonUtils.getJSONString(Constant.Images_URL);
-        Images_Model imagesModel = json == null ? null : new Gson().fromJson(json, Images_Model.class);
-        if (imagesModel == null || imagesModel.getData() == null || imagesModel.getData().isEmpty()) {
+        List<String> cards = Images_Model.load(Constant.Images_URL);
+        if (cards == null || cards.isEmpty()) {
             return;
         }
-        List<String> cards = imagesModel.getData();
         SharedPreferences prefs = context.getSharedPreferences("wallpaper", Context.MODE_PRIVATE);
         int next = prefs.getInt("next_card", 0) % cards.size();
         try (InputStream in = new URL(Constant.Server_social_URL + cards.get(next)).openStream()) {

@@ -3,7 +3,6 @@ package com.solverix;
 import Model.Images_Model;
 
 import Server_Side.Constant;
-import Server_Side.JsonUtils;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -15,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -35,17 +33,15 @@ public class FullScreenGalleryActivity extends AppCompatActivity {
         new HttpAsyncTask().execute(Constant.Images_URL);
     }
 
-    class HttpAsyncTask extends AsyncTask<String, Void, String> {
+    class HttpAsyncTask extends AsyncTask<String, Void, List<String>> {
         @Override
-        protected String doInBackground(String... urls) {
-            return JsonUtils.getJSONString(urls[0]);
+        protected List<String> doInBackground(String... urls) {
+            return Images_Model.load(urls[0]);
         }
 
         @Override
-        protected void onPostExecute(String result) {
-            Images_Model imagesModel = result == null ? null : new Gson().fromJson(result, Images_Model.class);
-            if (imagesModel != null && imagesModel.getData() != null) {
-                List<String> cards = imagesModel.getData();
+        protected void onPostExecute(List<String> cards) {
+            if (cards != null) {
                 pager.setAdapter(new CardsAdapter(cards));
                 pager.setCurrentItem(Math.max(0, cards.indexOf(getIntent().getStringExtra("link"))));
             }

@@ -94,6 +94,7 @@ public class GcmIntentService extends FirebaseMessagingService {
     private void sendNotification(Map<String, String> msg) {
 
         NOTIFICATION_ID++;
+        is_noty = false;
         Log.e("BUNDLE", msg.toString() + "");
         String title = msg.get("title");
         String mes = msg.get("message");
@@ -134,7 +135,7 @@ public class GcmIntentService extends FirebaseMessagingService {
                     break;
 
                 case 3:
-                    if (msg.get("link").contains(".com")) {
+                    if (msg.get("link").contains(".com") || isAppHostLink(msg.get("link"))) {
                         if (isAppHostLink(msg.get("link"))) {
                             notificationIntent = new Intent(
                                     getApplicationContext(), WebActivity.class);

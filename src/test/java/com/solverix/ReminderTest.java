@@ -49,6 +49,8 @@ public class ReminderTest extends AppTest {
             MaterialSettingsActivity s = screen(c, true, "keyAzkar1a", "keyday", "keynight", 1, 2);
             last(s).performClick();
             assertEquals(Azkar_ViewPager_Activity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+            s.findViewById(R.id.imageView_back).performClick();
+            assertTrue(s.isFinishing());
         }
     }
 

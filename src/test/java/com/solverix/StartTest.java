@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
 import Nav.NavDrawerItem;
 
@@ -57,6 +58,10 @@ public class StartTest extends AppTest {
         waitFor(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(main.findViewById(R.id.RelativeLayout_Slide)); });
         main.findViewById(R.id.ImageView_menu).performClick();
         waitFor(() -> { drawer.computeScroll(); return !drawer.isDrawerVisible(main.findViewById(R.id.RelativeLayout_Slide)); });
+
+        Fragment cards = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        main.findViewById(R.id.ImageView_reload).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) != cards);
 
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.clearNextStartedActivities();

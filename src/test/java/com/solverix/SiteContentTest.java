@@ -9,6 +9,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -78,7 +80,15 @@ public class SiteContentTest extends AppTest {
         assertEquals(expected, text.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
 
-        page.findViewById(R.id.copyimage).performClick();
+        TextView copyWord = (TextView) ((ViewGroup) page.findViewById(R.id.copyimage).getParent()).getChildAt(1);
+        assertEquals("نسخ", copyWord.getText().toString());
+        int[] at = new int[2];
+        copyWord.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + copyWord.getWidth() / 2f, at[1] + copyWord.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(expected, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("تم نسخ النص إلى الحافظة ، اضغط الأمر (لصق) لاستخدامه", ShadowToast.getTextOfLatestToast());

@@ -109,6 +109,7 @@ public class Database extends SQLiteOpenHelper {
                 modelGroups.add(modelTemp);
             } while (cur.moveToNext());
         }
+        cur.close();
         return modelGroups;
     }
 
@@ -117,11 +118,15 @@ public class Database extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM " + TABLE_EVENTS + " where " + KEY_id + " = " + id + " ;";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cur = db.rawQuery(selectQuery, null);
-        if (cur.moveToFirst()) {
-            return setEventListValues(cur);
-        } else {
-            // Null when no row has this id.
-            return null;
+        try {
+            if (cur.moveToFirst()) {
+                return setEventListValues(cur);
+            } else {
+                // Null when no row has this id.
+                return null;
+            }
+        } finally {
+            cur.close();
         }
     }
 

@@ -35,8 +35,8 @@ public class Api_web {
 			Log.d("url", getAbsoluteUrl(url));
 			Log.d("Post Data :", params.toString());
 		} catch (Exception e) {
-			Log.d("Exception", e.getCause().toString());
-			Log.d("Message Exception", e.getLocalizedMessage().toString());
+			Log.d("Exception", "" + e.getCause());
+			Log.d("Message Exception", "" + e.getLocalizedMessage());
 		}
 	}
 

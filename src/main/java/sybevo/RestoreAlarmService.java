@@ -1,10 +1,14 @@
 package sybevo;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
+
+import com.solverix.R;
 
 import helper.Database;
 
@@ -25,9 +29,12 @@ public class RestoreAlarmService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		// From API 26, a started service must call startForeground promptly or the system stops
-		// it.
+		// it. Its notification needs a channel and a small icon; it uses AlarmReceiver's channel.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			startForeground(1000, new Notification.Builder(this).build());
+			getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("channel-01",
+					"Fiverr", NotificationManager.IMPORTANCE_HIGH));
+			startForeground(1000, new Notification.Builder(this, "channel-01")
+					.setSmallIcon(R.drawable.notification).build());
 		}
 	}
 
@@ -43,6 +50,7 @@ public class RestoreAlarmService extends Service {
 		}
 		// The service is not restarted if killed. Alarms are armed again only when it is started
 		// again.
+		stopSelf();
 		return Service.START_NOT_STICKY;
 	}
 

@@ -193,8 +193,8 @@ public class MainActivity extends AppCompatActivity {
 		ImageView_reload.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Reload rebuilds position 0, the only position that creates a fragment.
-				onNavigationDrawerItemSelected(0);
+				// Reload rebuilds position 3, the only position that creates a fragment.
+				onNavigationDrawerItemSelected(3);
 			}
 		});
 		ImageView_menu.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity {
 		// After recreation the fragment manager restores the shown fragment itself. Replacing it
 		// only on first creation avoids stacking a fresh copy on top.
 		if (savedInstanceState == null) {
-			onNavigationDrawerItemSelected(0);
+			onNavigationDrawerItemSelected(3);
 		}
 		init_Notif();
 		Onclick();
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity {
 		int itemId = item.getItemId();
 		if (itemId == R.id.action_refresh) {
 
-			onNavigationDrawerItemSelected(0);
+			onNavigationDrawerItemSelected(3);
 			return true;
 		} else if (itemId == android.R.id.home) {
 			if (mDrawerLayout.isDrawerOpen(RelativeLayout_Slide))
@@ -539,13 +539,13 @@ public class MainActivity extends AppCompatActivity {
 	private CharSequence mTitle;
 
 	/**
-	 * Only position 0 builds a fragment; every other position just logs an error.
+	 * Only position 3, the cards row, builds a fragment; every other position just logs an error.
 	 */
 	public void onNavigationDrawerItemSelected(int position) {
 
 		Images_Fragment fragment = null;
 		switch (position) {
-			case 0:
+			case 3:
 				fragment = new Images_Fragment();
 				break;
 			default:
@@ -619,7 +619,7 @@ public class MainActivity extends AppCompatActivity {
 														intent.putExtra("url", url);
 														startActivity(intent);
 													} else {
-														Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+														Intent intent = new Intent(MainActivity.this, MainActivity.class);
 														intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 																		| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 														startActivity(intent);
@@ -742,12 +742,15 @@ public class MainActivity extends AppCompatActivity {
 
 					// doInBackground only starts the Firebase task and returns right away. The
 					// token comes later in onComplete, so exceptions from that task never reach
-					// msg. A failed task returns silently and nothing is sent to the backend.
+					// msg. A failed task closes the progress dialog, shows the error alert and
+					// sends nothing to the backend.
 					FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
 						@Override
 						public void onComplete(Task<InstanceIdResult> task) {
 							if (!task.isSuccessful()) {
 								// Some error occurred
+								dialog.cancel();
+								showAlert("حدث خطأ من فضلك حاول مرة اخري فى وقت لاحق", false);
 								return;
 							}
 

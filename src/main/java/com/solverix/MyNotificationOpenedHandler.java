@@ -7,8 +7,8 @@ import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
 
 /**
- * Opens the notification's launch URL with ACTION_VIEW, starting it through the application
- * context because no activity is available here.
+ * Opens the notification's launch URL with ACTION_VIEW, or MainActivity when it has none, starting
+ * it through the application context because no activity is available here.
  */
 public class MyNotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
 
@@ -35,7 +35,7 @@ public class MyNotificationOpenedHandler implements OneSignal.NotificationOpened
             application.startActivity(notifyIntent);
         } else {
 
-            Intent notifyIntent = new Intent(Intent.ACTION_VIEW,  Uri.parse(customURL));
+            Intent notifyIntent = new Intent(application, MainActivity.class);
             notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             notifyIntent.putExtra("url",customURL);

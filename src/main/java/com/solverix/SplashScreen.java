@@ -38,7 +38,7 @@ public class SplashScreen extends Activity {
         Thread background = new Thread() {
             public void run() {
                 // An interruption is swallowed and the finally block still navigates, so the next
-                // screen always opens.
+                // screen opens unless the user left the splash first (onPause finishes it).
                 try {
                     // Thread will sleep for 3.5 seconds
                     sleep(3500);
@@ -47,7 +47,9 @@ public class SplashScreen extends Activity {
                 } finally {
                     // Open the main screen, or the given url if one was passed
 
-                    if (url == null) {
+                    if (isFinishing()) {
+                        // the user left during the delay
+                    } else if (url == null) {
                         Intent i = new Intent(SplashScreen.this, MainActivity.class);
                         startActivity(i);
                     }else{

@@ -103,7 +103,8 @@ public class text_fragment extends AppCompatActivity implements View.OnClickList
 
     private void setArraylistData(List<String> arrayList) {
         Category_Adapter category_adapter = new Category_Adapter(this, arrayList);
-        String path = arrayList.get(1).replace("http://","");
+        // Entry 1, or the only entry of a one-card list
+        String path = arrayList.get(Math.min(1, arrayList.size() - 1)).replace("http://","");
         String fullPath = Constant.Server_social_URL + path;
         // The text file sits beside the image with the same name
         String newPath = fullPath.replace(".jpg", ".txt");
@@ -170,6 +171,7 @@ public class text_fragment extends AppCompatActivity implements View.OnClickList
                 }
             } catch (Exception e) {
                 Log.d("error", "" + e.getMessage());
+                StyleableToast.makeText(text_fragment.this, "يرجى إعادة المحاولة", R.style.customToast).show();
             } finally {
                 if (pDialog != null) {
                     pDialog.dismiss();
@@ -288,8 +290,9 @@ public class text_fragment extends AppCompatActivity implements View.OnClickList
             if (result == null) {
                 Log.e("Get Url",
                         "\"Error in downloading. Please try again.");
+                progressBar.setVisibility(View.GONE);
+                StyleableToast.makeText(text_fragment.this, "يرجى إعادة المحاولة", R.style.customToast).show();
             } else {
-                // The progress bar is hidden only on success.
                 progressBar.setVisibility(View.GONE);
                 Text.setText(TestText);
             }

@@ -64,6 +64,8 @@ public class NotifOptInTest extends AppTest {
         assertEquals("تم التسجيل بنجاح في خدمة الإشعارات .. جزاكم الله خيرا",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString());
         assertTrue(subscribed());
+        PushTest.open(null);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNoAsk();
     }
 

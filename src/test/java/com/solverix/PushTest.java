@@ -35,14 +35,15 @@ public class PushTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowNotificationManager notes = shadowOf(app.getSystemService(NotificationManager.class));
 
-    private static void open(String launchUrl) throws Exception {
+    /** Taps a push with this launch URL through the handler OneSignal was last started with. */
+    static void open(String launchUrl) throws Exception {
         Field f = OneSignal.Builder.class.getDeclaredField("mNotificationOpenedHandler");
         f.setAccessible(true);
         OSNotificationOpenResult result = new OSNotificationOpenResult();
         result.notification = new OSNotification();
         result.notification.payload = new OSNotificationPayload();
         result.notification.payload.launchURL = launchUrl;
-        ((MyNotificationOpenedHandler) f.get(OneSignal.getCurrentOrNewInitBuilder())).notificationOpened(result);
+        ((OneSignal.NotificationOpenedHandler) f.get(OneSignal.getCurrentOrNewInitBuilder())).notificationOpened(result);
     }
 
     @Test
@@ -51,6 +52,8 @@ public class PushTest extends AppTest {
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " http://example.org/x", view.getAction() + " " + view.getDataString());
         assertTrue((view.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        open(null);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Returns the push's notification, or null when none was posted. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,9 +35,11 @@ public class RegistrationTest extends AppTest {
     /** Google's token service stand-in. */
     @Implements(FirebaseInstanceId.class)
     public static class ShadowInstanceId {
+        static Exception failure;
+
         @Implementation
         protected Task<InstanceIdResult> getInstanceId() {
-            return Tasks.forResult(new InstanceIdResult() {
+            return failure != null ? Tasks.forException(failure) : Tasks.forResult(new InstanceIdResult() {
                 public String getId() { return "id"; }
                 public String getToken() { return "tok-1"; }
             });
@@ -73,5 +76,14 @@ public class RegistrationTest extends AppTest {
         assertEquals("حدث خطأ من فضلك حاول مرة اخري فى وقت لاحق", pick(null));
         assertFalse(gcm.getBoolean("is_registered", false));
         assertFalse(gcm.contains("user_email"));
+
+        ShadowInstanceId.failure = new java.io.IOException("SERVICE_NOT_AVAILABLE");
+        try {
+            assertEquals("حدث خطأ من فضلك حاول مرة اخري فى وقت لاحق", pick("a@b.example"));
+        } finally {
+            ShadowInstanceId.failure = null;
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertFalse(gcm.getBoolean("is_registered", false));
     }
 }

@@ -197,7 +197,10 @@ public class ReminderTest extends AppTest {
         }
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
 
-        Robolectric.buildService(RestoreAlarmService.class).create().startCommand(0, 1);
+        RestoreAlarmService restore = Robolectric.buildService(RestoreAlarmService.class).create().startCommand(0, 1).get();
+        Notification shown = shadowOf(restore).getLastForegroundNotification();
+        assertTrue(shown.getSmallIcon() != null && app.getSystemService(NotificationManager.class)
+                .getNotificationChannel(shown.getChannelId()) != null);
         List<ScheduledAlarm> list = shadowOf(alarms).getScheduledAlarms();
         assertEquals(2, list.size());
         long sum = 0;

@@ -99,6 +99,10 @@ public class SiteContentTest extends AppTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(expected, send.getStringExtra(Intent.EXTRA_TEXT));
+
+        String onlyCard = new String(Files.readAllBytes(Paths.get("stubs/site/cards/1.txt")), UTF_8);
+        page.new HttpAsyncTask().onPostExecute("{\"data\":[\"cards/1.jpg\"]}");
+        waitFor(() -> text.getText().toString().equals(onlyCard));
     }
 
     @Test

@@ -287,13 +287,12 @@ public class text_fragment extends AppCompatActivity implements View.OnClickList
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
+            progressBar.setVisibility(View.GONE);
             if (result == null) {
                 Log.e("Get Url",
                         "\"Error in downloading. Please try again.");
-                progressBar.setVisibility(View.GONE);
                 StyleableToast.makeText(text_fragment.this, "يرجى إعادة المحاولة", R.style.customToast).show();
             } else {
-                progressBar.setVisibility(View.GONE);
                 Text.setText(TestText);
             }
         }

@@ -37,7 +37,7 @@ public class DawaTimeActivity extends MaterialSettingsActivity {
     SharedPreferences.Editor editor;
     Toolbar toolbar;
     // true: morning/evening azkar reminders, false: the two da'wa reminder times
-    boolean falge;
+    boolean azkarMode;
     Intent intent;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,19 +52,19 @@ public class DawaTimeActivity extends MaterialSettingsActivity {
         intent = getIntent();
         // A missing "samer" extra counts as true, so an intent without it opens the
         // morning/evening azkar screen.
-        falge = intent.getBooleanExtra("samer",true);
+        azkarMode = intent.getBooleanExtra("samer",true);
         editor = sharedpreferences.edit();
         addItem(new HeaderItem(this).setTitle("عن الخاصية"));
-        if (falge) {
+        if (azkarMode) {
             addItem(new TextItem(this, "keytime")
                     .setTitle("تتيح لك هذة الخاصية تنبيهات بأذكار الصباح والمساء  فى موعد محدد."));
-        } else if(!falge){
+        } else if(!azkarMode){
             setTitle("");
             addItem(new TextItem(this, "keytime")
                     .setTitle("تتيح لك هذه الخاصية تحديد موعدين مناسبين خلال اليوم ، بحيث يتم تذكيرك فيهما يوميا بالدعوة إلى الله تعالى .. من خلال مشاركة إحدى بطاقات الموقع ."));
         }
         addItem(new DividerItem(this));
-        if (falge) {
+        if (azkarMode) {
         addItem(new SwitcherItem(this, "keyAzkar1a")
                 .setTitle("تشغيل الخاصية")
                 .setDefaultValue(getStorageInterface().load("keyAzkar1a", false))
@@ -99,7 +99,7 @@ public class DawaTimeActivity extends MaterialSettingsActivity {
                         }
                     }
                 }));
-    }else if(!falge) {
+    }else if(!azkarMode) {
             addItem(new SwitcherItem(this, "keyDawa")
                     .setTitle("تشغيل الخاصية")
                     .setDefaultValue(getStorageInterface().load("keyDawa", false))
@@ -128,7 +128,7 @@ public class DawaTimeActivity extends MaterialSettingsActivity {
 
                     }));
         }
-        if(falge) {
+        if(azkarMode) {
             //first time
             addItem(new TextItem(this, "keyday")
                     .setTitle("إعدادات تنبيه أذكار الصباح")
@@ -139,7 +139,7 @@ public class DawaTimeActivity extends MaterialSettingsActivity {
                             // The time picker opens only while the switch's saved value is on.
                             // Otherwise a toast asks the user to enable the feature first.
                             if (getStorageInterface().load("keyAzkar1a", false)) {
-                                OpenAzakrDialog(1, "وقت اذكار الصباح");
+                                openReminderEditor(1, "وقت اذكار الصباح");
 
                             } else {
                                 StyleableToast.makeText(DawaTimeActivity.this, "قم بتفعيل الخاصية اولا", R.style.customToast).show();
@@ -149,7 +149,7 @@ public class DawaTimeActivity extends MaterialSettingsActivity {
                 }));
 
         }
-        if (!falge) {
+        if (!azkarMode) {
             //first time
             addItem(new TextItem(this, "keyfirst")
                     .setTitle("الموعد الأول للدعوة إلى الله")
@@ -158,7 +158,7 @@ public class DawaTimeActivity extends MaterialSettingsActivity {
                         @Override
                         public void onClick(TextItem textItem) {
                             if (getStorageInterface().load("keyDawa", false)) {
-                                OpenAzakrDialog(101, "الموعد الأول للدعوة إلى الله");
+                                openReminderEditor(101, "الموعد الأول للدعوة إلى الله");
 
                             } else {
                                 StyleableToast.makeText(DawaTimeActivity.this, "قم بتفعيل الخاصية اولا", R.style.customToast).show();
@@ -169,7 +169,7 @@ public class DawaTimeActivity extends MaterialSettingsActivity {
 
                     }));
         }
-        if (falge){
+        if (azkarMode){
             addItem(new TextItem(this, "keynight")
                     .setTitle(" إعدادات تنبيه أذكار المساء")
                     .setSubtitle(getStorageInterface().load("keynight", "اختر الوقت المناسب"))
@@ -178,14 +178,14 @@ public class DawaTimeActivity extends MaterialSettingsActivity {
                         public void onClick(TextItem textItem) {
                             if (getStorageInterface().load("keyAzkar1a", false))
                             {
-                                OpenAzakrDialog(2, "وقت اذكار المساء");
+                                openReminderEditor(2, "وقت اذكار المساء");
 
                             } else {
                                 StyleableToast.makeText(DawaTimeActivity.this, "قم بتفعيل الخاصية اولا", R.style.customToast).show();
 
                             }
                         }
-                    }));    }else if(!falge){
+                    }));    }else if(!azkarMode){
             //second time
             addItem(new TextItem(this, "keysecond")
                     .setTitle("الموعد الثاني للدعوة إلى الله")
@@ -195,7 +195,7 @@ public class DawaTimeActivity extends MaterialSettingsActivity {
                         public void onClick(TextItem textItem) {
                             if (getStorageInterface().load("keyDawa", false)){
 
-                                OpenAzakrDialog(202, "الموعد الثاني للدعوة إلى الله");
+                                openReminderEditor(202, "الموعد الثاني للدعوة إلى الله");
 
                             } else {
                                 StyleableToast.makeText(DawaTimeActivity.this, "قم بتفعيل الخاصية اولا", R.style.customToast).show();
@@ -206,7 +206,7 @@ public class DawaTimeActivity extends MaterialSettingsActivity {
                     }));
         }
         addItem(new DividerItem(this));
-        if (falge) {
+        if (azkarMode) {
             addItem(new HeaderItem(this)
                     .setTitle("أذكار الصباح والمساء "));
             addItem(new TextItem(this, "")
@@ -218,7 +218,7 @@ public class DawaTimeActivity extends MaterialSettingsActivity {
                             startActivity(i6);
                         }
                     }));
-        } else if(!falge) {
+        } else if(!azkarMode) {
 
             addItem(new HeaderItem(this).setTitle("وقت الدعوة "));
             addItem(new TextItem(this, "")
@@ -234,7 +234,7 @@ public class DawaTimeActivity extends MaterialSettingsActivity {
         }
     }
 
-    private void OpenAzakrDialog(long id,String name){
+    private void openReminderEditor(long id,String name){
 
         Intent n = new Intent(DawaTimeActivity.this,Add_Edit_Reminder_Activity.class);
         n.putExtra("event_id",id);

@@ -41,7 +41,7 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
     String language = "";
     SharedPreferences.Editor editor;
     Intent intent;
-    boolean falge;
+    boolean azkarMode;
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -54,21 +54,21 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         intent=getIntent();
         // A missing extra counts as true, so a plain launch opens the morning/evening mode.
-        falge=intent.getBooleanExtra("samer",true);
+        azkarMode=intent.getBooleanExtra("samer",true);
         editor=sharedpreferences.edit();
         // Default for the switch when nothing has been stored yet: the feature starts off.
         Boolean b=false;
         addItem(new HeaderItem(this).setTitle("عن الخاصية"));
-      if(falge) {
+      if(azkarMode) {
           setTitle("");
           addItem(new TextItem(this, "keytime").setTitle("تتيح لك هذه الخاصية تحديد موعد محدد لأذكار الصباح ، وموعد آخر لأذكار المساء .. بحيث يتم تنبيهك مرتين يوميا من خلال إشعارات التطبيق ."));
       }
-      else if(!falge){
+      else if(!azkarMode){
           addItem(new TextItem(this, "keytime").setTitle("تتتيح لك هذه الخاصية تحديد موعد محدد لأذكار الصباح ، وموعد آخر لأذكار المساء .. بحيث يتم تنبيهك مرتين يوميا من خلال إشعارات التطبيق ."));
       }
         addItem(new DividerItem(this));
         addItem(new HeaderItem(this).setTitle("اعدادات تنبيه الأذكار"));
-       if(falge){
+       if(azkarMode){
             addItem(new SwitcherItem(this, "keyAzkar1a").setTitle("تشغيل الخاصية")
                     .setDefaultValue(getStorageInterface().load("keyAzkar1a",b))
                     .setOnCheckedChangeListener(new CheckboxItem.OnCheckedChangeListener() {
@@ -85,7 +85,7 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
                             if(!checked){
                                 Database db = new Database(Morning_evening_Activity.this);
 
-                                // These IDs must match the ones passed to OpenAzakrDialog, so
+                                // These IDs must match the ones passed to openReminderEditor, so
                                 // turning the switch off removes both reminders of this mode.
                                 db.removeEvent(1);
                                 db.removeEvent(2);
@@ -107,7 +107,7 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
                         }
                     }));
         }
-        else if(!falge){
+        else if(!azkarMode){
             addItem(new SwitcherItem(this, "keyDawa").setTitle("تشغيل الخاصية")
                     .setDefaultValue(getStorageInterface().load("keyDawa",b))
                     .setOnCheckedChangeListener(new CheckboxItem.OnCheckedChangeListener() {
@@ -139,7 +139,7 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
                     }));
 
         }
-       if(falge) {
+       if(azkarMode) {
            addItem(new TextItem(this, "keyday").setTitle("إعدادت تنبيه أذكار الصباح")
                    .setSubtitle(getStorageInterface().load("keyday", "اختر الوقت المناسب"))
                    .setOnclick(new TextItem.OnClickListener() {
@@ -149,7 +149,7 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
                            // The editor opens only while the feature is enabled; otherwise the
                            // user is told to enable it first.
                            if(getStorageInterface().load("keyAzkar1a",false)){
-                           OpenAzakrDialog(1, "وقت اذكار الصباح");
+                           openReminderEditor(1, "وقت اذكار الصباح");
                           }else{
                                StyleableToast.makeText(Morning_evening_Activity.this, "قم بتفعيل الخاصية اولا", R.style.customToast).show();
                            }
@@ -157,21 +157,21 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
                    }));
 
        }
-     if(!falge) {
+     if(!azkarMode) {
            addItem(new TextItem(this, "keyfirst").setTitle("الموعد الأول للدعوة إلى الله")
                    .setSubtitle(getStorageInterface().load("keyfirst", "اختر الوقت المناسب"))
                    .setOnclick(new TextItem.OnClickListener() {
                        @Override
                        public void onClick(TextItem item) {
                            if(getStorageInterface().load("keyDawa",false)){
-                               OpenAzakrDialog(101, "الموعد الأول للدعوة إلى الله");
+                               openReminderEditor(101, "الموعد الأول للدعوة إلى الله");
                            }else {
                                StyleableToast.makeText(Morning_evening_Activity.this, "قم بتفعيل الخاصية اولا", R.style.customToast).show();
                            }
                        }
                    }));
      }
-       if(falge) {
+       if(azkarMode) {
            addItem(new TextItem(this, "keynight")
                    .setTitle(" إعدادت تنبيه أذكار المساء")
                    .setSubtitle(getStorageInterface().load("keynight", "اختر الوقت المناسب"))
@@ -179,14 +179,14 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
                        @Override
                        public void onClick(TextItem item) {
                         if(getStorageInterface().load("keyAzkar1a",false)){
-                           OpenAzakrDialog(2, "وقت اذكار المساء");
+                           openReminderEditor(2, "وقت اذكار المساء");
                        }
                         else{
                             StyleableToast.makeText(Morning_evening_Activity.this, "قم بتفعيل الخاصية اولا", R.style.customToast).show();
                         }}
                    }));
        }
-       else if(!falge) {
+       else if(!azkarMode) {
            addItem(new TextItem(this, "keysecond")
                    .setTitle("الموعد الثاني للدعوة إلى الله")
                    .setSubtitle(getStorageInterface().load("keysecond", "اختر الوقت المناسب"))
@@ -194,7 +194,7 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
                        @Override
                        public void onClick(TextItem item) {
                            if(getStorageInterface().load("keyDawa",false)){
-                               OpenAzakrDialog(202, "الموعد الثاني للدعوة إلى الله");
+                               openReminderEditor(202, "الموعد الثاني للدعوة إلى الله");
                            }
                            else{
                                StyleableToast.makeText(Morning_evening_Activity.this, "قم بتفعيل الخاصية اولا", R.style.customToast).show();
@@ -203,7 +203,7 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
                    }));
        }
         addItem(new DividerItem(this));
-       if(falge) {
+       if(azkarMode) {
             addItem(new HeaderItem(this).setTitle("أذكار الصباح والمساء "));
 
             // Navigation-only row; its empty key means it stores nothing.
@@ -216,7 +216,7 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
                         }
                     }));
         }
-       else if(!falge){
+       else if(!azkarMode){
             addItem(new HeaderItem(this).setTitle("وقت الدعوة "));
 
             addItem(new TextItem(this, "").setTitle("شارك و احتسب ")
@@ -234,7 +234,7 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
      * The event ID is also used as the request code, so onActivityResult can tell which row the
      * result belongs to. The int cast is exact for the IDs used here: 1, 2, 101 and 202.
      */
-    private void OpenAzakrDialog(long eventID,String name) {
+    private void openReminderEditor(long eventID,String name) {
 
         final Intent intent = new Intent(this, Add_Edit_Reminder_Activity.class);
         intent.putExtra("event_id", eventID);
@@ -253,8 +253,8 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
         if (requestCode == 1) {
             // Only an OK result is saved; a cancelled editor leaves the stored time unchanged.
             if (resultCode == RESULT_OK) {
-                String smile = data.getStringExtra("time");
-                getStorageInterface().save("keyday",smile);
+                String time = data.getStringExtra("time");
+                getStorageInterface().save("keyday",time);
                 // Restart so the row subtitle is read again from storage and shows the new time.
                 Intent ii =getIntent();
                 finish();
@@ -263,8 +263,8 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
         }
         else if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
-                String smile = data.getStringExtra("time");
-                getStorageInterface().save("keynight",smile);
+                String time = data.getStringExtra("time");
+                getStorageInterface().save("keynight",time);
                 Intent ii =getIntent();
                 finish();
                 startActivity(ii);
@@ -273,8 +273,8 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
         else if (requestCode == 101) {
             Toast.makeText(getApplicationContext(), "hello ", Toast.LENGTH_SHORT);
             if (resultCode == RESULT_OK) {
-                String smile = data.getStringExtra("time");
-                getStorageInterface().save("keyfirst",smile);
+                String time = data.getStringExtra("time");
+                getStorageInterface().save("keyfirst",time);
                 Intent ii =getIntent();
                 finish();
                 startActivity(ii);
@@ -283,8 +283,8 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
         else if (requestCode == 202) {
             Toast.makeText(getApplicationContext(), "hello", Toast.LENGTH_SHORT);
             if (resultCode == RESULT_OK) {
-                String smile = data.getStringExtra("time");
-                getStorageInterface().save("keysecond",smile);
+                String time = data.getStringExtra("time");
+                getStorageInterface().save("keysecond",time);
                 Intent ii =getIntent();
                 finish();
                 startActivity(ii);

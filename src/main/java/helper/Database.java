@@ -86,8 +86,7 @@ public class Database extends SQLiteOpenHelper {
         // The reminder is turned on before the row is written, for new and existing events alike.
         Reminder.turnON(context,modelEvent);
         SQLiteDatabase database = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values = getEventListValues(modelEvent);
+        ContentValues values = getEventListValues(modelEvent);
         // Returns the new row id after an insert, but the number of updated rows after an update.
         if (!EventInserted(modelEvent.getId())) {
             return database.insert(TABLE_EVENTS, null, values);
@@ -114,7 +113,6 @@ public class Database extends SQLiteOpenHelper {
     }
 
     public Event getEvent(long id) {
-        Event modelTemp = new Event();
         String selectQuery = "SELECT  * FROM " + TABLE_EVENTS + " where " + KEY_id + " = " + id + " ;";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cur = db.rawQuery(selectQuery, null);

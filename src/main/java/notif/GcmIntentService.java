@@ -95,7 +95,7 @@ public class GcmIntentService extends FirebaseMessagingService {
 
         NOTIFICATION_ID++;
         is_noty = false;
-        Log.e("BUNDLE", msg.toString() + "");
+        Log.e("BUNDLE", msg.toString());
         String title = msg.get("title");
         String mes = msg.get("message");
         String link = msg.get("link");
@@ -198,7 +198,7 @@ public class GcmIntentService extends FirebaseMessagingService {
             mBuilder.setSmallIcon(R.drawable.notification);
             mBuilder.setContentTitle(msg.get("title"));
             mBuilder.setStyle(new NotificationCompat.BigTextStyle()
-                    .bigText(msg.get("message").toString()));
+                    .bigText(msg.get("message")));
             mBuilder.setAutoCancel(true);
             mBuilder.setContentText(msg.get("message"));
 
@@ -268,7 +268,7 @@ public class GcmIntentService extends FirebaseMessagingService {
                     public void onSuccess(String data) {
 
                         try {
-                            Log.d("DATA FROM SERVER", data.toString());
+                            Log.d("DATA FROM SERVER", data);
                             JSONObject obj = new JSONObject(data);
 
                             if (obj.getString("status")
@@ -291,8 +291,7 @@ public class GcmIntentService extends FirebaseMessagingService {
                                                 dialog.cancel();
                                                 boolean use_cat = getResources()
                                                         .getString(R.string.use_cat)
-                                                        .equalsIgnoreCase("true") ? true
-                                                        : false;
+                                                        .equalsIgnoreCase("true");
                                                 showAlert(
                                                         "تم تسجيل هاتفكم في خدمة الإشعارات بنجاح.",
                                                         use_cat);

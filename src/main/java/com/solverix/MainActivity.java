@@ -222,7 +222,6 @@ public class MainActivity extends AppCompatActivity {
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		application = application;
 		// init must follow setContentView, since it looks up views from the inflated layout.
 		// NavInit and Onclick depend on the fields it sets.
 		init();
@@ -792,7 +791,7 @@ public class MainActivity extends AppCompatActivity {
 					@Override
 					public void onSuccess(String response) {
 						try {
-							Log.d("DATA FROM SERVER", response.toString());
+							Log.d("DATA FROM SERVER", response);
 							JSONObject obj = new JSONObject(response);
 							String code = obj.getString("status");
 							// The status is compared case-insensitively. Only a SUCCESS reply
@@ -818,8 +817,7 @@ public class MainActivity extends AppCompatActivity {
 										dialog.cancel();
 										// use_cat is a string resource, and only the exact text
 										// "true", in any letter case, enables it.
-										boolean isCategory = getResources().getString(R.string.use_cat).equalsIgnoreCase("true") ? true
-												: false;
+										boolean isCategory = getResources().getString(R.string.use_cat).equalsIgnoreCase("true");
 										showAlert(
 												"تم تسجيل هاتفكم في خدمة الإشعارات بنجاح.",
 												isCategory);

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -56,8 +55,6 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
         // A missing extra counts as true, so a plain launch opens the morning/evening mode.
         azkarMode=intent.getBooleanExtra("samer",true);
         editor=sharedpreferences.edit();
-        // Default for the switch when nothing has been stored yet: the feature starts off.
-        Boolean b=false;
         addItem(new HeaderItem(this).setTitle("عن الخاصية"));
       if(azkarMode) {
           setTitle("");
@@ -70,7 +67,7 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
         addItem(new HeaderItem(this).setTitle("اعدادات تنبيه الأذكار"));
        if(azkarMode){
             addItem(new SwitcherItem(this, "keyAzkar1a").setTitle("تشغيل الخاصية")
-                    .setDefaultValue(getStorageInterface().load("keyAzkar1a",b))
+                    .setDefaultValue(getStorageInterface().load("keyAzkar1a",false))
                     .setOnCheckedChangeListener(new CheckboxItem.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChange(CheckboxItem item, boolean checked) {
@@ -109,7 +106,7 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
         }
         else if(!azkarMode){
             addItem(new SwitcherItem(this, "keyDawa").setTitle("تشغيل الخاصية")
-                    .setDefaultValue(getStorageInterface().load("keyDawa",b))
+                    .setDefaultValue(getStorageInterface().load("keyDawa",false))
                     .setOnCheckedChangeListener(new CheckboxItem.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChange(CheckboxItem item, boolean checked) {
@@ -271,7 +268,6 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
             }
         }
         else if (requestCode == 101) {
-            Toast.makeText(getApplicationContext(), "hello ", Toast.LENGTH_SHORT);
             if (resultCode == RESULT_OK) {
                 String time = data.getStringExtra("time");
                 getStorageInterface().save("keyfirst",time);
@@ -281,7 +277,6 @@ public class Morning_evening_Activity extends MaterialSettingsActivity {
             }
         }
         else if (requestCode == 202) {
-            Toast.makeText(getApplicationContext(), "hello", Toast.LENGTH_SHORT);
             if (resultCode == RESULT_OK) {
                 String time = data.getStringExtra("time");
                 getStorageInterface().save("keysecond",time);

@@ -30,7 +30,7 @@ public class SplashScreen extends Activity {
 
         Bundle extras = getIntent().getExtras();
         if ( extras != null) {
-            url = (String) extras.getString("url");
+            url = extras.getString("url");
 
         }
 

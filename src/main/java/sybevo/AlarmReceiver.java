@@ -64,7 +64,7 @@ public class AlarmReceiver extends BroadcastReceiver{
                 application.getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification channels exist only from API 26. Creating a channel that already exists
         // does nothing harmful.
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             NotificationChannel c = new NotificationChannel("channel-01",
                     "Fiverr", NotificationManager.IMPORTANCE_HIGH);
             mNotificationManager.createNotificationChannel(c);

@@ -58,6 +58,7 @@ import java.util.ArrayList;
 
 import notif.Api_web;
 import notif.DatabaseHandler;
+import notif.GCM_Config;
 
 import org.json.JSONObject;
 
@@ -138,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
 	 * Returns "" when no email has been stored yet.
 	 */
 	public static String getRegistrationEmail(Context context) {
-		return context.getSharedPreferences("GCM", 0).getString(REG_EMAIL, "");
+		return context.getSharedPreferences("GCM", Context.MODE_PRIVATE).getString(REG_EMAIL, "");
 	}
 
 	/**
@@ -216,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
 
 		// permitAll drops every StrictMode thread check, so disk and network calls on the UI
 		// thread go unreported.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -571,7 +572,7 @@ public class MainActivity extends AppCompatActivity {
 		db = new DatabaseHandler(this);
 
 		getRegistrationId(this);
-		sp = getSharedPreferences("GCM", 0);
+		sp = getSharedPreferences("GCM", Context.MODE_PRIVATE);
 		is_app_init = sp.getBoolean(IS_REG, false);
 		storeNo = getApplicationContext().getSharedPreferences("chooseNo",
 				Context.MODE_PRIVATE);
@@ -705,7 +706,7 @@ public class MainActivity extends AppCompatActivity {
 	 * returns "", including when nothing was ever stored.
 	 */
 	private String getRegistrationId(Context context) {
-		final SharedPreferences prefs = getSharedPreferences("GCM", 0);
+		final SharedPreferences prefs = getSharedPreferences("GCM", Context.MODE_PRIVATE);
 		String registrationId = prefs.getString(PROPERTY_REG_ID, "");
 
 		Log.e(TAG, "Registration ID In DB" + registrationId);
@@ -784,9 +785,9 @@ public class MainActivity extends AppCompatActivity {
 		params = new RequestParams();
 		params.put("email", s_id);
 		params.put("gcm_id", regId);
-		params.put("app_type", "albtaqa");
+		params.put("app_type", GCM_Config.APP_TYPE);
 		Log.e("param", params.toString());
-		Api_web.get("registerGCM.php", params,
+		Api_web.get(GCM_Config.REGISTRATION_URL, params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String response) {
@@ -799,7 +800,7 @@ public class MainActivity extends AppCompatActivity {
 							// the app unregistered and asks again on a later launch.
 							if (code.equalsIgnoreCase("SUCCESS")) {
 								SharedPreferences prefs = getSharedPreferences(
-										"GCM", 0);
+										"GCM", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = prefs.edit();
 								editor.putBoolean(IS_REG, true);
 								editor.putString(REG_EMAIL, s_id);
@@ -869,7 +870,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	private void storeRegistrationId(Context context, String regId) {
-		final SharedPreferences prefs = getSharedPreferences("GCM", 0);
+		final SharedPreferences prefs = getSharedPreferences("GCM", Context.MODE_PRIVATE);
 		int appVersion = getAppVersion(context);
 		Log.i(TAG, "Saving regId on app version " + appVersion);
 		SharedPreferences.Editor editor = prefs.edit();

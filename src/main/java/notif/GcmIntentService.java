@@ -60,7 +60,7 @@ public class GcmIntentService extends FirebaseMessagingService {
     public static int NOTIFICATION_ID = 1;
     SharedPreferences sp;
     DatabaseHandler db;
-    boolean is_noty = false;
+    boolean is_toast_only = false;
     String mTitle;
     OSNotificationOpenResult result;
     private NotificationManager mNotificationManager;
@@ -94,7 +94,7 @@ public class GcmIntentService extends FirebaseMessagingService {
     private void sendNotification(Map<String, String> msg) {
 
         NOTIFICATION_ID++;
-        is_noty = false;
+        is_toast_only = false;
         Log.e("BUNDLE", msg.toString());
         String title = msg.get("title");
         String mes = msg.get("message");
@@ -170,7 +170,7 @@ public class GcmIntentService extends FirebaseMessagingService {
                     break;
 
                 case 4:
-                    is_noty = true;
+                    is_toast_only = true;
                     String toastTitle = msg.get("title");
                     mHandler.post(new DisplayToast(toastTitle));
                     break;
@@ -189,7 +189,7 @@ public class GcmIntentService extends FirebaseMessagingService {
             }
 
         }
-        if (!is_noty) {
+        if (!is_toast_only) {
             mNotificationManager = (NotificationManager) this
                     .getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -360,23 +360,23 @@ public class GcmIntentService extends FirebaseMessagingService {
     }
 
     public void showAlert(String msg, final boolean use_cat) {
-        final Dialog popupBuilder = new Dialog(this);
-        popupBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        popupBuilder.setContentView(R.layout.phone_registerd);
-        popupBuilder.setCancelable(false);
-        ((TextView) popupBuilder.findViewById(R.id.msg)).setText(msg);
-        Button ok = (Button) popupBuilder.findViewById(R.id.ok);
+        final Dialog popup = new Dialog(this);
+        popup.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        popup.setContentView(R.layout.phone_registerd);
+        popup.setCancelable(false);
+        ((TextView) popup.findViewById(R.id.msg)).setText(msg);
+        Button ok = (Button) popup.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                popupBuilder.cancel();
+                popup.cancel();
 
             }
 
         });
 
-        popupBuilder.show();
+        popup.show();
     }
 
     private void storeRegistrationId(Context context, String regId) {

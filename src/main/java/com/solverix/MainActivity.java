@@ -483,9 +483,9 @@ public class MainActivity extends AppCompatActivity {
 					startActivity(browserIntent28);
 					break;
 				case R.string.Nav_item_30:
-					Intent PrivcyPolicyIntent = new Intent(Intent.ACTION_VIEW, Uri
+					Intent privacyPolicyIntent = new Intent(Intent.ACTION_VIEW, Uri
 							.parse("https://www.sample-portal.example/lang/arb/?page_id=84660"));
-					startActivity(PrivcyPolicyIntent);
+					startActivity(privacyPolicyIntent);
 					break;
 				case R.string.Nav_item_29:
 					Intent browserIntent29 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sample-portal.example/lang/arb/?page_id=46580"));

@@ -58,7 +58,7 @@ public class text_fragment extends AppCompatActivity implements View.OnClickList
     ImageView backButton, copyImage, shareImage, reloadImage;
     ProgressBar progressBar;
     SweetAlertDialog pDialog;
-    String TestText;
+    String downloadedText;
 
     /**
      * Binds views and listeners. The reload button calls this again, so the Networks helper and
@@ -216,12 +216,12 @@ public class text_fragment extends AppCompatActivity implements View.OnClickList
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            final String title = Constant.Server_social_URL + Items.get(position);
+            final String imageUrl = Constant.Server_social_URL + Items.get(position);
             // The tag holds the URL the row last loaded, so a recycled row showing the same image
             // is not reloaded.
-            if (viewHolder.imageView_cat_image.getTag() == null || !viewHolder.imageView_cat_image.getTag().equals(title)) {
-                viewHolder.imageView_cat_image.setTag(title);
-                Picasso.get().load(title).placeholder(R.drawable.loading).
+            if (viewHolder.imageView_cat_image.getTag() == null || !viewHolder.imageView_cat_image.getTag().equals(imageUrl)) {
+                viewHolder.imageView_cat_image.setTag(imageUrl);
+                Picasso.get().load(imageUrl).placeholder(R.drawable.loading).
                         into(viewHolder.imageView_cat_image, new Callback() {
                             @Override
                             public void onSuccess() {
@@ -248,7 +248,7 @@ public class text_fragment extends AppCompatActivity implements View.OnClickList
         }
     }
     /**
-     * Downloads the text file and shows it. The result is also kept in TestText, which
+     * Downloads the text file and shows it. The result is also kept in downloadedText, which
      * onPostExecute displays.
      */
     private class GetStringFromUrl extends AsyncTask<String, Void, String> {
@@ -274,14 +274,14 @@ public class text_fragment extends AppCompatActivity implements View.OnClickList
                 while ((line = reader.readLine()) != null) {
                     sb.append(line + "\n");
                 }
-                TestText = sb.toString();
-                Log.i("Get URL", "Downloaded string: " + TestText);
+                downloadedText = sb.toString();
+                Log.i("Get URL", "Downloaded string: " + downloadedText);
             } catch (Exception e) {
                 Log.e("Get Url", "Error in downloading: " + e.toString());
                 // Null tells onPostExecute the download failed; the old text is kept.
                 return null;
             }
-            return TestText;
+            return downloadedText;
         }
         @Override
         protected void onPostExecute(String result) {
@@ -293,7 +293,7 @@ public class text_fragment extends AppCompatActivity implements View.OnClickList
                         "\"Error in downloading. Please try again.");
                 StyleableToast.makeText(text_fragment.this, "يرجى إعادة المحاولة", R.style.customToast).show();
             } else {
-                Text.setText(TestText);
+                Text.setText(downloadedText);
             }
         }
     }

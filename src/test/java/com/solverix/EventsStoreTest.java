@@ -13,7 +13,7 @@ import reminder_model.Event;
 import reminder_model.Period;
 import reminder_utils.Utils;
 
-/** J17: the Events store keeps, changes and drops events. */
+/** The Events store keeps, changes and drops events. */
 public class EventsStoreTest extends AppTest {
 
     @Test

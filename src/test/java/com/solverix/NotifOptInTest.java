@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 the notification opt-in dialog MainActivity shows at start. */
+/** The notification opt-in dialog MainActivity shows at start. */
 public class NotifOptInTest extends AppTest {
 
     private static Dialog askDialog() {

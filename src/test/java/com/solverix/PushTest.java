@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14 a OneSignal push opened, J15 a Firebase push received. */
+/** A OneSignal push opened and a Firebase push received. */
 public class PushTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowNotificationManager notes = shadowOf(app.getSystemService(NotificationManager.class));

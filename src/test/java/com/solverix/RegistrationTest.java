@@ -28,7 +28,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 registering the device's token with the backend after the email picker. */
+/** Registering the device's token with the backend after the email picker. */
 @Config(shadows = RegistrationTest.ShadowInstanceId.class)
 public class RegistrationTest extends AppTest {
 

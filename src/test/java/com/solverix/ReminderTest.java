@@ -37,7 +37,7 @@ import sybevo.AlarmReceiver;
 import sybevo.BootReceiver;
 import sybevo.RestoreAlarmService;
 
-/** J6-J11: reminder screens, the time editor, the alarm, its restore after a reboot, the azkar pages. */
+/** Reminder screens, the time editor, the alarm, its restore after a reboot, the azkar pages. */
 public class ReminderTest extends AppTest {
     static final String PICK = "اختر الوقت المناسب";
     final Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 cards, J4 site search, J5 text page, the full-screen gallery and the web page. */
+/** The cards, the site search, the text page, the full-screen gallery and the web page. */
 public class SiteContentTest extends AppTest {
 
     private static ListView cards(MainActivity main) {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** J1 splash and J2 main screen with its drawer. */
+/** The splash and the main screen with its drawer. */
 public class StartTest extends AppTest {
 
     @Test

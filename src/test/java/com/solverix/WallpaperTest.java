@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import site.SiteServer;
 
-/** J12 the wallpaper schedule: its settings, its alarm and the cards its receiver sets. */
+/** The wallpaper schedule: its settings, its alarm and the cards its receiver sets. */
 public class WallpaperTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private BroadcastReceiver.PendingResult last;

@@ -87,7 +87,7 @@ public class text_fragment extends AppCompatActivity implements View.OnClickList
      */
     void getData(){
         if (network.isInternetAvailable()) {
-            new HttpAsyncTask().execute(Server_Side.Constant.Images_URL);
+            new HttpAsyncTask().execute(Constant.Images_URL);
         } else {
             StyleableToast.makeText(this, getString(R.string.No_internet_connection), R.style.customToast).show();
         }
